@@ -108,7 +108,7 @@ public class AppListsActivity extends AppCompatActivity implements
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar()
-				.a(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
+				.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
 
 		AdsHelper.loadFBInterstitialAds(this);
 		AdsHelper.loadAdmobInterstitialAds(this);
@@ -213,7 +213,7 @@ public class AppListsActivity extends AppCompatActivity implements
 	 * onSharedPreferenceChanged all read these fields.
 	 */
 	public void updateUI() {
-		getSupportActionBar().d(false);
+		getSupportActionBar().setDisplayShowHomeEnabled(false);
 		appGrid = (GridView) findViewById(R.id.package_list_grid);
 		searchBox = (EditText) findViewById(R.id.editText1);
 

@@ -51,13 +51,13 @@ public class HomeActivity extends AppCompatActivity {
 
     public MaterialDialog.Builder distributionAlert() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-        builder.d(getString(R.string.distbution_title));
-        builder.a(getString(R.string.distbution_message1)
+        builder.title(getString(R.string.distbution_title));
+        builder.content(getString(R.string.distbution_message1)
                 + getString(R.string.distbution_message2) + "\n\n"
                 + getString(R.string.distbution_message3));
-        builder.b(R.string.distbution_accept);
-        builder.a(R.string.distbution_cancel);
-        builder.a(new MaterialDialog.ButtonCallback() {
+        builder.positiveText(R.string.distbution_accept);
+        builder.negativeText(R.string.distbution_cancel);
+        builder.callback(new MaterialDialog.ButtonCallback() {
 
             @Override
             public void onPositive(MaterialDialog dialog) {
@@ -76,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
                 HomeActivity.this.finish();
             }
         });
-        builder.a(false);
+        builder.cancelable(false);
         return builder;
     }
 
@@ -115,38 +115,38 @@ public class HomeActivity extends AppCompatActivity {
         StartAppAd.disableSplash();
         RatingDialog.Builder builder = new RatingDialog.Builder(this);
 
-        builder.a(getResources().getDrawable(
+        builder.icon(getResources().getDrawable(
                 R.drawable.icon));
 
 
-        builder.d(2);
-        builder.h("Discover the new movies and tv show,Don't forget to help us with 5 stars!!");
+        builder.session(2);
+        builder.title("Discover the new movies and tv show,Don't forget to help us with 5 stars!!");
 
-        builder.e(R.color.black);
+        builder.titleTextColor(R.color.black);
 
-        builder.g("Not Now");
+        builder.positiveButtonText("Not Now");
 
-        builder.e("Never");
+        builder.negativeButtonText("Never");
 
-        builder.b(R.color.black);
-        builder.a(R.color.black);
-        builder.d("Submit Feedback");
-        builder.b("Tell us where we can improve");
-        builder.c("Submit");
-        builder.a("Cancel");
-        builder.c(R.color.yellow);
+        builder.positiveButtonTextColor(R.color.black);
+        builder.negativeButtonTextColor(R.color.black);
+        builder.formTitle("Submit Feedback");
+        builder.formHint("Tell us where we can improve");
+        builder.formSubmitText("Submit");
+        builder.formCancelText("Cancel");
+        builder.ratingBarColor(R.color.yellow);
 
         // The store link uses this app's package name.
-        builder.f("https://play.google.com/store/apps/details?id="
+        builder.playstoreUrl("https://play.google.com/store/apps/details?id="
                 + getPackageName());
 
-        builder.a(new RatingDialog.Builder.RatingDialogListener() {
+        builder.onRatingChanged(new RatingDialog.Builder.RatingDialogListener() {
             @Override
             public void onRatingSelected(float rating, boolean thresholdCleared) {
             }
         });
 
-        builder.a(new RatingDialog.Builder.RatingDialogFormListener() {
+        builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
             public void onFormSubmitted(String feedback) {
                 //Called when feedback is submitted
@@ -154,7 +154,7 @@ public class HomeActivity extends AppCompatActivity {
         });
 
         // Built and shown from onCreate. Neither listener acts on the rating or the feedback.
-        builder.a().show();
+        builder.build().show();
         window = getWindow();
         // Content is laid out behind the status bar, and the insets stay stable when system bars
         // change.
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
                 this).getBoolean("dist_flag", false);
 
         if (!distributionAccepted) {
-            distributionAlert().c();
+            distributionAlert().show();
         }
 
         findViewById(R.id.splash_startbutton).setOnClickListener(
@@ -223,16 +223,16 @@ public class HomeActivity extends AppCompatActivity {
     public AlertDialog onCreateAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 this);
-        builder.b("Apps Backup Permission");
-        builder.a("Please allow Permission for backup apps to SD Card");
-        builder.a("OK", new DialogInterface.OnClickListener() {
+        builder.setTitle("Apps Backup Permission");
+        builder.setMessage("Please allow Permission for backup apps to SD Card");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        return builder.a();
+        return builder.create();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 					@Override
 					public boolean onPreferenceClick(Preference preference) {
 						if (preference.getKey().equals("preference_usage")) {
-							privacyAlert().c();
+							privacyAlert().show();
 						}
 						return false;
 					}
@@ -117,10 +117,10 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 		MaterialDialog.Builder builder = null;
 		builder = new MaterialDialog.Builder(this);
 
-		builder.d(getString(R.string.prefs_privacy));
-		builder.a(getString(R.string.distbution_message1)+" "+getString(R.string.distbution_message2));
-		builder.b(R.string.distbution_accept);
-		builder.a(new MaterialDialog.ButtonCallback() {
+		builder.title(getString(R.string.prefs_privacy));
+		builder.content(getString(R.string.distbution_message1)+" "+getString(R.string.distbution_message2));
+		builder.positiveText(R.string.distbution_accept);
+		builder.callback(new MaterialDialog.ButtonCallback() {
 			@Override
 			public void onPositive(MaterialDialog dialog) {
 				dialog.dismiss();

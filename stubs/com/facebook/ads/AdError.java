@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network ad SDK: no ad is ever served.
+package com.facebook.ads;
+
+public class AdError {
+}

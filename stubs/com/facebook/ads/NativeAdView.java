@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network ad SDK: no ad is ever served.
+package com.facebook.ads;
+
+public class NativeAdView {
+    public enum Type {
+        HEIGHT_300
+    }
+}
