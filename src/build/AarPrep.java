@@ -14,7 +14,6 @@ public class AarPrep {
         for (File aar : new File(args[0]).listFiles((d, n) -> n.endsWith(".aar"))) {
             maps.add(new FileMapping(aar, jetified.resolve(aar.getName()).toFile()));
         }
-        // as Gradle's enableJetifier; transform2 also copies the AARs that need no change
         Processor.Companion.createProcessor3(ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, true, null)
                 .transform2(maps, true, false);
         for (FileMapping m : maps) {

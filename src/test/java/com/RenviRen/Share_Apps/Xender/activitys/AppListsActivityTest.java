@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.RenviRen.Share_Apps.Xender.R;
 
@@ -138,7 +139,9 @@ public class AppListsActivityTest {
         assertTrue(activity.isFinishing());
 
         activity = Robolectric.buildActivity(AppListsActivity.class).setup().get();
-        ((ImageButton) ((ViewGroup) activity.findViewById(R.id.toolbar)).getChildAt(0)).performClick();
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals("Share", toolbar.getTitle());
+        ((ImageButton) toolbar.getChildAt(0)).performClick();
         assertTrue(activity.isFinishing());
     }
 

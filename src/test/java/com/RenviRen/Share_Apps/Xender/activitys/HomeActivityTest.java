@@ -108,8 +108,7 @@ public class HomeActivityTest {
 
     @Test
     public void comingBackLoadsAnInterstitial() {
-        ActivityController<HomeActivity> controller = launch();
-        controller.pause().stop().restart();
+        launch().pause().stop().restart();
         assertEquals("interstitial request: no fill", ShadowLog.getLogsForTag("GoogleAds").get(1).msg);
     }
 }
