@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -75,6 +76,22 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppItem>> {
                 return view;
             }
         };
+        if (appGrid.getAdapter() == null) {
+            searchBox.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    ((Filterable) appGrid.getAdapter()).getFilter().filter(s);
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
         appGrid.setAdapter(adapter);
         appGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -84,20 +101,6 @@ public class LoadAppsTask extends AsyncTask<Void, Void, List<AppItem>> {
                     selectedApps.add(app);
                 }
                 adapter.notifyDataSetChanged();
-            }
-        });
-        searchBox.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                adapter.getFilter().filter(s);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
             }
         });
     }
