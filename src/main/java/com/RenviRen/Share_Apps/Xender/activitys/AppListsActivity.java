@@ -153,6 +153,8 @@ public class AppListsActivity extends AppCompatActivity implements
 
 	@Override
 	protected void onDestroy() {
+		PreferenceManager.getDefaultSharedPreferences(this)
+				.unregisterOnSharedPreferenceChangeListener(this);
 		try {
 			selectedApps.clear();
 		} catch (Exception e) {

@@ -96,10 +96,13 @@ public class AppListsActivityTest {
     @Test
     public void showingSystemAppsReloadsTheGridAndClearsTheSelection() {
         tap("Beta Tools");
+        AppListsActivity closed = Robolectric.buildActivity(AppListsActivity.class).setup().destroy().get();
+        Object shown = closed.appGrid.getAdapter();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("preference_show_systemapps", true).commit();
         settle();
         assertEquals(Arrays.asList("Alpha Notes", "Beta Tools", "Clock", "Share Apps"), grid());
         assertTrue(activity.selectedApps.isEmpty());
+        assertSame(shown, closed.appGrid.getAdapter());
     }
 
     @Test
