@@ -47,7 +47,7 @@ public class AppListsActivity extends AppCompatActivity implements
 	List<AppItem> selectedApps = new ArrayList<AppItem>();
 
 	private void closeActivity() {
-		AppListsActivity.this.finish();
+		finish();
 	}
 
 	@SuppressLint("WrongConstant")
@@ -55,7 +55,7 @@ public class AppListsActivity extends AppCompatActivity implements
 		try {
 
 			Uri marketUri = Uri.parse("http://play.google.com/store/apps/details?id="
-					+ AppListsActivity.this.context.getPackageName());
+					+ context.getPackageName());
 
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 
@@ -74,7 +74,7 @@ public class AppListsActivity extends AppCompatActivity implements
 				// Retried as a plain VIEW intent without the flags.
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse("http://play.google.com/store/apps/details?id="
-								+ AppListsActivity.this.context.getPackageName())));
+								+ context.getPackageName())));
 			}
 		} catch (Exception e) {
 			// Reached when the retry also finds no handler, or on any other failure.
@@ -88,11 +88,11 @@ public class AppListsActivity extends AppCompatActivity implements
 		try {
 			// Back first empties a non-blank query. Only an empty or whitespace-only query closes
 			// the screen, and any exception closes it too.
-			if (AppListsActivity.this.searchBox.getText().toString().trim()
+			if (searchBox.getText().toString().trim()
 					.equals("")) {
 				this.closeActivity();
 			} else {
-				AppListsActivity.this.searchBox.setText("");
+				searchBox.setText("");
 			}
 		} catch (Exception e) {
 			this.closeActivity();
@@ -105,14 +105,14 @@ public class AppListsActivity extends AppCompatActivity implements
 		context = this;
 		setContentView(R.layout.activity_app_list);
 
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar()
 				.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.colorPrimary)));
 
 		AdsHelper.loadFBInterstitialAds(this);
 		AdsHelper.loadAdmobInterstitialAds(this);
-		RelativeLayout adViewContainer = (RelativeLayout) findViewById(R.id.adViewContainer);
+		RelativeLayout adViewContainer = findViewById(R.id.adViewContainer);
 
 		AdView adView = new AdView(this, AdsHelper.fb_banner_id,
 				AdSize.BANNER_HEIGHT_50);
@@ -204,7 +204,7 @@ public class AppListsActivity extends AppCompatActivity implements
 				selectedApps.clear();
 				new LoadAppsTask(this, this,
 						this.searchBox, this.appGrid, this.selectedApps)
-						.execute(new Void[0]);
+						.execute();
 			} catch (Exception e) {
 			}
 		}
@@ -216,10 +216,10 @@ public class AppListsActivity extends AppCompatActivity implements
 	 */
 	public void updateUI() {
 		getSupportActionBar().setDisplayShowHomeEnabled(false);
-		appGrid = (GridView) findViewById(R.id.package_list_grid);
-		searchBox = (EditText) findViewById(R.id.editText1);
+		appGrid = findViewById(R.id.package_list_grid);
+		searchBox = findViewById(R.id.editText1);
 
 		new LoadAppsTask(this, this, this.searchBox,
-				this.appGrid, this.selectedApps).execute(new Void[0]);
+				this.appGrid, this.selectedApps).execute();
 	}
 }

@@ -160,7 +160,7 @@ public class HomeActivity extends AppCompatActivity {
         // change.
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdsHelper.loadAdmobBannerAds(adView);
 
 
@@ -174,7 +174,7 @@ public class HomeActivity extends AppCompatActivity {
                 // Now you can populate your NativeAdScrollView
                 nativeAdScrollView = new NativeAdScrollView(HomeActivity.this,
                         nativeAdsManager, NativeAdView.Type.HEIGHT_300);
-                LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+                LinearLayout hscrollContainer = findViewById(R.id.hscrollContainer);
                 hscrollContainer.addView(nativeAdScrollView);
             }
 

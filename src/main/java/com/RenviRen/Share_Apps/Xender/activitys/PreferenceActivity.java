@@ -41,7 +41,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 		} else {
 			// Rebuilds the content as the toolbar followed by the list. The list is padded by the
 			// toolbar height so its first row is not hidden.
-			ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
+			ViewGroup root = findViewById(android.R.id.content);
 			ListView content = (ListView) root.getChildAt(0);
 			root.removeAllViews();
 			bar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.settings_bar, root,
@@ -70,7 +70,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 			}
 		});
 
-		Preference about = (Preference) findPreference("preference_about");
+		Preference about = findPreference("preference_about");
 
 		try {
 
@@ -114,8 +114,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 	}
 
 	public MaterialDialog.Builder privacyAlert() {
-		MaterialDialog.Builder builder = null;
-		builder = new MaterialDialog.Builder(this);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
 		builder.title(getString(R.string.prefs_privacy));
 		builder.content(getString(R.string.distbution_message1)+" "+getString(R.string.distbution_message2));
