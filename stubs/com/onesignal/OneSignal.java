@@ -1,4 +1,4 @@
-// Stand-in for the OneSignal push SDK, named as HomeActivity calls it: nothing is sent.
+// Stand-in for the OneSignal push SDK: nothing is sent.
 package com.onesignal;
 
 import android.content.Context;
@@ -8,20 +8,20 @@ public class OneSignal {
         Notification
     }
 
-    public static Builder l(Context context) {
+    public static Builder startInit(Context context) {
         return new Builder();
     }
 
     public static class Builder {
-        public Builder a(OSInFocusDisplayOption displayOption) {
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             return this;
         }
 
-        public Builder a(boolean enabled) {
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean enabled) {
             return this;
         }
 
-        public void a() {
+        public void init() {
         }
     }
 }

@@ -107,10 +107,10 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         OneSignal.Builder notificationBuilder = OneSignal
-                .l(this);
-        notificationBuilder.a(OneSignal.OSInFocusDisplayOption.Notification);
-        notificationBuilder.a(true);
-        notificationBuilder.a();
+                .startInit(this);
+        notificationBuilder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        notificationBuilder.unsubscribeWhenNotificationsAreDisabled(true);
+        notificationBuilder.init();
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
         StartAppAd.disableSplash();
         RatingDialog.Builder builder = new RatingDialog.Builder(this);
