@@ -28,7 +28,7 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
 		Toolbar bar;
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
 			// Walks three parents up from the list to a LinearLayout. This depends on the
 			// framework's layout nesting, and a different nesting fails with a cast or null error.
@@ -129,6 +129,6 @@ public class PreferenceActivity extends android.preference.PreferenceActivity {
 	}
 
 	private void showPolicyMessage() {
-		Toast.makeText(getApplicationContext(), "set Ur Policy", 0).show();
+		Toast.makeText(getApplicationContext(), "set Ur Policy", Toast.LENGTH_SHORT).show();
 	}
 }
